@@ -2,6 +2,8 @@ package com.cloud.keybodrums.DKBase;
 
 import android.util.Log;
 
+import com.cloud.keybodrums.game.TVSelect;
+
 import java.lang.reflect.Method;
 
 import org.cocos2d.actions.base.CCRepeatForever;
@@ -12,7 +14,8 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 
 /**
- * Looping animated button that plays a sound when touched and has no stopped state.
+ * Looping animated button with no stopped state. A touch plays its sound; the release stops the
+ * radio and opens the TV selection layer.
  */
 public class DKTVButton extends DKButton{
 	public DKTVButton(){
@@ -46,7 +49,8 @@ public class DKTVButton extends DKButton{
 	}
 	@Override
 	public void unSelect() {
-		
+		StopAnotherButton();
+		parentNode.addChild(TVSelect.NewWithDelegate_2(parentLayer), 600);
 	}
 
 	private void StopAnotherButton() {

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 
 import com.cloud.keybodrums.game.DKtitle;
 import com.cloud.keybodrums.game.Intro;
+import com.cloud.keybodrums.game.OptionLayer;
 import com.cloud.keybodrums.game.UIHelp;
 
 import org.junit.Test;
@@ -214,7 +215,13 @@ public class PlayScreenTest extends GameHarness {
 
 	@Test
 	@Config(qualifiers = "ko-w1280dp-h800dp-land")
-	public void inKoreanTheSpringMicRadioAndHelpShowTheirKoreanPictures() {
+	public void inKoreanTheInfoSpringMicRadioAndHelpShowTheirKoreanPictures() {
+		toTitle();
+		tap(992, 705);
+		frames(300);
+		assertEquals("image/help/info_k.png", frame(shown(OptionLayer.class), "image/help/info_"));
+		tap(800, 380);
+		frames(300);
 		open();
 		assertEquals("image/piano/spring00_k.png", frame(play, "image/piano/spring"));
 		assertEquals("image/piano/mic_00_k.png", frame(play, "image/piano/mic_"));

@@ -28,10 +28,6 @@ public class CCLayer extends CCNode implements CCTouchDelegateProtocol {
         }
     }
 
-    public boolean getIsTouchEnabled() {
-        return isTouchEnabled;
-    }
-
     @Override
     public void onEnter() {
         if (isTouchEnabled) {

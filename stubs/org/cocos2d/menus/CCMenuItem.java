@@ -8,7 +8,6 @@ import org.cocos2d.types.CGPoint;
 public class CCMenuItem extends CCNode {
     private final Object targetCallback;
     private final String selector;
-    private boolean isSelected;
 
     protected CCMenuItem(Object target, String selector) {
         targetCallback = target;
@@ -24,15 +23,10 @@ public class CCMenuItem extends CCNode {
         }
     }
 
+    /** The item shows nothing of its own; CCMenuItemSprite swaps its images. */
     public void selected() {
-        isSelected = true;
     }
 
     public void unselected() {
-        isSelected = false;
-    }
-
-    public boolean isSelected() {
-        return isSelected;
     }
 }

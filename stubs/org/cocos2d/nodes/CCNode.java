@@ -85,10 +85,6 @@ public class CCNode {
         }
     }
 
-    public CCNode getParent() {
-        return parent_;
-    }
-
     public boolean isRunning() {
         return running;
     }

@@ -144,6 +144,13 @@ public abstract class GameHarness {
 		frames(100);
 	}
 
+	/** Whether a tap on the play screen's first key plays its note. */
+	protected boolean pianoAnswers() {
+		clearEffects();
+		tap(66, 720);
+		return effects().contains("sound/P_000_C5.ogg");
+	}
+
 	/** Down and up at one point, with a frame between and after. */
 	protected void tap(float x, float y) {
 		down(x, y);

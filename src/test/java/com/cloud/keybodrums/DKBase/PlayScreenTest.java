@@ -128,9 +128,7 @@ public class PlayScreenTest extends GameHarness {
 
 		tap(754, 72);
 		assertNotNull(frame(play, "image/piano/frame01_piano_00"));
-		clearEffects();
-		tap(66, 720);
-		assertTrue(effects().contains("sound/P_000_C5.ogg"));
+		assertTrue(pianoAnswers());
 	}
 
 	@Test
@@ -140,15 +138,12 @@ public class PlayScreenTest extends GameHarness {
 		frames(300);
 		UIHelp help = shown(UIHelp.class);
 		assertEquals("image/help/help_eng.png", frame(help, "image/help/help_"));
-		clearEffects();
-		tap(66, 720);
-		assertTrue(effects().isEmpty());
+		assertFalse(pianoAnswers());
 		assertNotNull(shown(UIHelp.class));
 
 		frames(300);
 		assertNull(shown(UIHelp.class));
-		tap(66, 720);
-		assertTrue(effects().contains("sound/P_000_C5.ogg"));
+		assertTrue(pianoAnswers());
 	}
 
 	@Test
@@ -163,8 +158,7 @@ public class PlayScreenTest extends GameHarness {
 		assertNotNull(shown(Intro.class));
 
 		open();
-		tap(66, 720);
-		assertTrue(effects().contains("sound/P_000_C5.ogg"));
+		assertTrue(pianoAnswers());
 		assertEquals("image/can/oz_push_png_01.png", frame(play, "image/can/oz_push_png_"));
 	}
 

@@ -56,12 +56,6 @@ public class SongTest extends GameHarness {
 		frames(600);
 	}
 
-	boolean pianoAnswers() {
-		clearEffects();
-		tap(66, 720);
-		return effects().contains("sound/P_000_C5.ogg");
-	}
-
 	@Test
 	public void bookPlaysItsSoundAndOpensThePickerOverThePlayScreen() {
 		openPicker();

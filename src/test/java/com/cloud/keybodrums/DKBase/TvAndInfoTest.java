@@ -68,9 +68,7 @@ public class TvAndInfoTest extends GameHarness {
 		assertFalse(play.radioButton.bPlaying);
 		assertEquals("image/TV/tv_big.png", frame(shown(TVSelect.class), "image/TV/tv_big"));
 		assertEquals("image/TV/tv_01.png", screen());
-		clearEffects();
-		tap(66, 720);
-		assertTrue(effects().isEmpty());
+		assertFalse(pianoAnswers());
 	}
 
 	@Test
@@ -135,8 +133,7 @@ public class TvAndInfoTest extends GameHarness {
 		tap(906, 670);
 		frames(300);
 		assertNull(shown(TVSelect.class));
-		tap(66, 720);
-		assertTrue(effects().contains("sound/P_000_C5.ogg"));
+		assertTrue(pianoAnswers());
 	}
 
 	@Test

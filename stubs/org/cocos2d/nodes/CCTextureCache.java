@@ -12,7 +12,7 @@ import java.util.Map;
 import org.cocos2d.types.CGSize;
 
 public class CCTextureCache {
-    private static CCTextureCache shared = new CCTextureCache();
+    private static final CCTextureCache shared = new CCTextureCache();
     private final Map<String, CGSize> textures = new HashMap<String, CGSize>();
 
     public static CCTextureCache sharedTextureCache() {

@@ -474,7 +474,7 @@ import org.cocos2d.types.CGPoint;
 				location.x /= DKgamedata.getInstance().ScaleX;
 				location.y /= DKgamedata.getInstance().ScaleY;	
 				
-				int pixel = touchBitmap.getPixel((int)location.x, 768 - (int)location.y);
+				int pixel = touchBitmap.getPixel((int)location.x, (int)(768 - location.y));
 				
 				// A pixel of 0 is fully transparent, so no button lies there and the pointer is
 				// skipped.
@@ -508,7 +508,7 @@ import org.cocos2d.types.CGPoint;
 				
 				// Unlike the other handlers, this one passes pixel 0 on. Buttons therefore also
 				// see a finger move into an area with no button.
-				int pixel = touchBitmap.getPixel((int)location.x, 768 - (int)location.y);
+				int pixel = touchBitmap.getPixel((int)location.x, (int)(768 - location.y));
 				for(int j = 0; j < buttonList.size(); j++)
 				{					
 					DKButton tempButton = buttonList.get(j);					
@@ -532,7 +532,7 @@ import org.cocos2d.types.CGPoint;
 				location.x /= DKgamedata.getInstance().ScaleX;
 				location.y /= DKgamedata.getInstance().ScaleY;
 				
-				int pixel = touchBitmap.getPixel((int)location.x, 768 - (int)location.y);
+				int pixel = touchBitmap.getPixel((int)location.x, (int)(768 - location.y));
 				if(pixel == 0)
 					continue;
 				for(int j = 0; j < buttonList.size(); j++)
@@ -558,7 +558,7 @@ import org.cocos2d.types.CGPoint;
 				location.x /= DKgamedata.getInstance().ScaleX;
 				location.y /= DKgamedata.getInstance().ScaleY;
 				
-				int pixel = touchBitmap.getPixel((int)location.x, 768 - (int)location.y);
+				int pixel = touchBitmap.getPixel((int)location.x, (int)(768 - location.y));
 				if(pixel == 0)
 					continue;
 				for(int j = 0; j < buttonList.size(); j++)

@@ -99,6 +99,17 @@ public class PlayScreenTest extends GameHarness {
 	}
 
 	@Test
+	public void aTouchOnTheScreensLastPixelRowPlaysTheKeyThere() {
+		open();
+		float lastRow = 799 * 768 / 800f;
+		down(66, lastRow);
+		frames(20);
+		assertTrue(effects().contains("sound/P_000_C5.ogg"));
+		assertEquals("image/piano/01_01.png", key(0));
+		up(66, lastRow);
+	}
+
+	@Test
 	public void eachDrumPlaysItsSoundAndStartsAnimalsAtRandom() {
 		open();
 		for (int d = 0; d < DRUMS.length; d++) {

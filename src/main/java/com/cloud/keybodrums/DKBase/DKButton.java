@@ -222,6 +222,9 @@ public class DKButton
 		// With cleanup true, removeChild also stops the actions on normalSprite, including its
 		// idle loop.
 		parentLayer.removeChild(normalSprite, true);
+		// A press during the release animation stops it and takes the pressed sprite off before
+		// it is added again.
+		parentLayer.removeChild(selectedSprite, true);
 		parentLayer.addChild(selectedSprite, z_order);
 
 		// aniName must have been set by setAnimation to a key in DKCanimalsManager. Otherwise the

@@ -67,6 +67,10 @@ public class DKDrumButton extends DKButton
 
 		// With cleanup false, normalSprite keeps its actions while it is off the layer.
 		parentLayer.removeChild(normalSprite, false);
+		// A hit during the release animation stops it and takes the pressed sprite off before it
+		// is added again.
+		selectedSprite.stopAllActions();
+		parentLayer.removeChild(selectedSprite, false);
 		parentLayer.addChild(selectedSprite, z_order);
 
 		// Starts up to five randomly chosen animals on each press.

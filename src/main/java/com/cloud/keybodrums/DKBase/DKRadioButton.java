@@ -60,24 +60,30 @@ public class DKRadioButton extends DKButton {
 		if (bPlaying){
 			Stop();
 			bPlaying = false;
+			normalSprite.stopAllActions();
 			normalSprite.runAction( CCRepeatForever.action(CCAnimate.action(pauseAnimation)));
 		}
 		else {
 			//녹음 중이 아닐 때만 배경음을 멈추고 녹음 파일을 재생한다.
 			DKtitle parent=(DKtitle)parentLayer;
 			if (parent.recordButton.bRecording == false){
-				DKBGMManager.getInstance().BgmEnded();
 				Play();
 
-				bPlaying = true;
-				
-				normalSprite.runAction(CCRepeatForever.action(CCAnimate.action(animation)));
+				// A recording that could not be opened leaves mp null: nothing plays, so the music
+				// goes on and the button stays paused.
+				if (mp != null) {
+					DKBGMManager.getInstance().BgmEnded();
+					bPlaying = true;
+
+					normalSprite.stopAllActions();
+					normalSprite.runAction(CCRepeatForever.action(CCAnimate.action(animation)));
+				}
 			}
 		}
 	}
 	/**
-	 * Creates a new MediaPlayer each time; Stop() releases it. On completion the listener returns
-	 * the button to its paused frame.
+	 * Creates a new MediaPlayer each time; Stop() releases it, and so does a file that can't be
+	 * opened, at once. On completion the listener returns the button to its paused frame.
 	 */
 	void Play(){
 		mp = new MediaPlayer();
@@ -96,6 +102,8 @@ public class DKRadioButton extends DKButton {
 			mp.start();
 			} catch (IOException e) {
 			  e.printStackTrace();
+			  mp.release();
+			  mp = null;
 			}
 	}
 	public void Stop(){
@@ -109,6 +117,7 @@ public class DKRadioButton extends DKButton {
 		Stop();
 
 		bPlaying = false;
+		normalSprite.stopAllActions();
 		normalSprite.runAction( CCRepeatForever.action(CCAnimate.action(pauseAnimation)));
 	}
 	

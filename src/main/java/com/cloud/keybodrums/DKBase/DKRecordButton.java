@@ -59,12 +59,17 @@ public class DKRecordButton extends DKButton{
 			Stop();
 			bRecording = false;
 			
+			normalSprite.stopAllActions();
 			normalSprite.runAction(CCRepeatForever.action(CCAnimate.action(pauseAnimation)));
 		}
 		else {
 			Record();
-			bRecording = true;
-			normalSprite.runAction(CCRepeatForever.action(CCAnimate.action(animation)));
+			// A recorder that could not prepare is released by Record, and the mic stays off.
+			bRecording = recorder != null;
+			if (bRecording) {
+				normalSprite.stopAllActions();
+				normalSprite.runAction(CCRepeatForever.action(CCAnimate.action(animation)));
+			}
 		}
 	}
 	//재생 중인 라디오 버튼이 있을 수 있으니 멈추고
@@ -87,6 +92,8 @@ public class DKRecordButton extends DKButton{
 			recorder.start();
 			} catch (IOException e) {
 			  e.printStackTrace();
+			  recorder.release();
+			  recorder = null;
 			}
 		
 	}
@@ -116,6 +123,7 @@ public class DKRecordButton extends DKButton{
 		Stop();
 		bRecording = false;
 		
+		normalSprite.stopAllActions();
 		normalSprite.runAction(CCRepeatForever.action(CCAnimate.action(pauseAnimation)));
 	}
 	/**

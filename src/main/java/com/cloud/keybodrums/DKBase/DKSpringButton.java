@@ -46,6 +46,7 @@ public class DKSpringButton extends DKButton {
 	}
 	public void start(){
 		bPlaying = true;
+		normalSprite.stopAllActions();
 		normalSprite.runAction(CCRepeatForever.action(CCAnimate.action(animation)));
 		
 	}
@@ -61,6 +62,7 @@ public class DKSpringButton extends DKButton {
 	 */
 	public void stop(){
 		bPlaying = false;
+		normalSprite.stopAllActions();
 		normalSprite.runAction( CCRepeatForever.action(CCAnimate.action(pauseAnimation)));
 	}
 	@Override

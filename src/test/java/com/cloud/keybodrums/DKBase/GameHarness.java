@@ -8,10 +8,14 @@ import android.view.MotionEvent;
 
 import com.cloud.keybodrums.KeybodrumsActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
+import org.cocos2d.actions.CCActionManager;
+import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
@@ -76,19 +80,38 @@ public abstract class GameHarness {
 
 	/** The frame that the visible sprite under node whose frames start with prefix shows, or null. */
 	protected static String frame(CCNode node, String prefix) {
+		CCSprite sprite = sprite(node, prefix);
+		return sprite == null ? null : sprite.displayedFrame();
+	}
+
+	/** The visible sprite under node whose frame starts with prefix, or null. */
+	static CCSprite sprite(CCNode node, String prefix) {
 		for (CCNode n : node.getChildren()) {
 			if (!n.getVisible()) {
 				continue;
 			}
 			if (n instanceof CCSprite && ((CCSprite) n).displayedFrame().startsWith(prefix)) {
-				return ((CCSprite) n).displayedFrame();
+				return (CCSprite) n;
 			}
-			String below = frame(n, prefix);
+			CCSprite below = sprite(n, prefix);
 			if (below != null) {
 				return below;
 			}
 		}
 		return null;
+	}
+
+	/** How many actions the engine runs on the sprite that frame() finds. */
+	@SuppressWarnings("unchecked")
+	protected static int actions(CCNode node, String prefix) throws Exception {
+		CCSprite sprite = sprite(node, prefix);
+		Field running = CCActionManager.class.getDeclaredField("actions");
+		running.setAccessible(true);
+		int n = 0;
+		for (CCAction a : (List<CCAction>) running.get(CCActionManager.sharedManager())) {
+			n += a.getTarget() == sprite ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** The player of a sound that SoundPlayer holds, or null. */

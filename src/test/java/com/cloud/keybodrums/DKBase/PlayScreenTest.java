@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.MotionEvent;
 
@@ -15,8 +16,14 @@ import com.cloud.keybodrums.game.Intro;
 import com.cloud.keybodrums.game.OptionLayer;
 import com.cloud.keybodrums.game.UIHelp;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class PlayScreenTest extends GameHarness {
 	/** Each key: its image, a point on it, its note and its animal. */
@@ -110,6 +117,22 @@ public class PlayScreenTest extends GameHarness {
 	}
 
 	@Test
+	public void aKeyOrDrumPressedAgainDuringItsReleaseStaysPressedUntilLetGo() {
+		open();
+		for (String[] button : new String[][] { { "66", "720", "01_" }, { "231", "412", "drum01_" } }) {
+			float x = Float.parseFloat(button[0]), y = Float.parseFloat(button[1]);
+			String prefix = "image/piano/" + button[2];
+			tap(x, y);
+			down(x, y);
+			frames(300);
+			assertFalse(frame(play, prefix).endsWith("00.png"));
+			up(x, y);
+			frames(300);
+			assertEquals(prefix + "00.png", frame(play, prefix));
+		}
+	}
+
+	@Test
 	public void eachDrumPlaysItsSoundAndStartsAnimalsAtRandom() {
 		open();
 		for (int d = 0; d < DRUMS.length; d++) {
@@ -174,7 +197,7 @@ public class PlayScreenTest extends GameHarness {
 	}
 
 	@Test
-	public void micRecordsToRecord3gpAndTheNextTouchStops() {
+	public void micRecordsToRecord3gpAndTheNextTouchStops() throws Exception {
 		open();
 		tap(40, 334);
 		String file = Environment.getExternalStorageDirectory().getAbsolutePath() + "/record.3gp";
@@ -185,10 +208,33 @@ public class PlayScreenTest extends GameHarness {
 		assertNull(play.recordButton.recorder);
 		frames(100);
 		assertEquals("image/piano/mic_00_e.png", frame(play, "image/piano/mic_"));
+		assertEquals(1, actions(play, "image/piano/mic_"));
+	}
+
+	/** MediaRecorder's own code, which opens its output file in prepare; its native part does nothing. */
+	@Implements(MediaRecorder.class)
+	public static class PlatformRecorder {
 	}
 
 	@Test
-	public void radioPlaysTheRecordingUntilItsEndOrTheNextTouchButNotWhileRecording() {
+	@Config(shadows = PlatformRecorder.class)
+	public void aMicThatCannotOpenItsFileStaysOffAndTheNextTouchTriesAgain() {
+		open();
+		File storage = Environment.getExternalStorageDirectory();
+		storage.delete();
+		tap(40, 334);
+		assertFalse(play.recordButton.bRecording);
+		assertNull(play.recordButton.recorder);
+		frames(400);
+		assertEquals("image/piano/mic_00_e.png", frame(play, "image/piano/mic_"));
+		storage.mkdirs();
+		tap(40, 334);
+		assertTrue(play.recordButton.bRecording);
+		tap(40, 334);
+	}
+
+	@Test
+	public void radioPlaysTheRecordingUntilItsEndOrTheNextTouchButNotWhileRecordingOrWithoutOne() throws Exception {
 		open();
 		tap(40, 209);
 		assertTrue(play.radioButton.mp.isPlaying());
@@ -197,16 +243,27 @@ public class PlayScreenTest extends GameHarness {
 		frames(MEDIA_MS);
 		assertNull(play.radioButton.mp);
 		assertEquals("image/piano/radio_00_e.png", frame(play, "image/piano/radio_"));
+		assertEquals(1, actions(play, "image/piano/radio_"));
 
 		tap(40, 209);
 		assertTrue(play.radioButton.bPlaying);
 		tap(40, 209);
 		assertFalse(play.radioButton.bPlaying);
 		assertNull(play.radioButton.mp);
+		assertEquals(1, actions(play, "image/piano/radio_"));
 
 		tap(40, 334);
 		tap(40, 209);
 		assertNull(play.radioButton.mp);
+
+		tap(40, 334);
+		String file = Environment.getExternalStorageDirectory().getAbsolutePath() + "/record.3gp";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(file), new IOException("unreadable"));
+		DKBGMManager.getInstance().play(0);
+		tap(40, 209);
+		assertFalse(play.radioButton.bPlaying);
+		assertNull(play.radioButton.mp);
+		assertTrue(DKBGMManager.getInstance().isPlaying());
 	}
 
 	@Test

@@ -148,7 +148,8 @@ public class DKBGMManager {
     }
     
     /**
-     * Clearing tick is what isPlaying() and BgmEnded test, so the end is reported only once.
+     * Clearing tick is what isPlaying() and BgmEnded test, so the end is reported only once. The
+     * song's timer thread ends with it.
      */
     public void BgmStop() {
     	String filename = "sound/" + BGM_NAME[m_nSelectBgm];
@@ -156,6 +157,7 @@ public class DKBGMManager {
     	if(tick != null){
     		tick.cancel();
     		tick = null;
+    		timer.cancel();
     	}
     }
 

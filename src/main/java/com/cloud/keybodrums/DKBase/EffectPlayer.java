@@ -77,6 +77,11 @@ public class EffectPlayer {
                         // finishes.
                         sndId = sp.load(assetdescriptor, 1);
                         effectsMap.put(resName, sndId);
+                        // The pool keeps its own copy of the descriptor.
+                        try {
+                            assetdescriptor.close();
+                        } catch (IOException ex) {
+                        }
                     }
                 }
             }
@@ -105,6 +110,9 @@ public class EffectPlayer {
             }
         }
 
+        // No volume set plays at full volume.
+        float volume = effectsVolume == null ? 1 : effectsVolume;
+
         // retry playing until a stream is obtained or the attempts run out
         int nTry = 1000;
         // Each failed play sleeps 20 ms. With nTry = 1000 that is up to 1001 attempts, or about 20
@@ -119,7 +127,7 @@ public class EffectPlayer {
             }
 
             // play new stream
-            streamId = sp.play(sndId, 1, 1, 0, 0, 1.0f);
+            streamId = sp.play(sndId, volume, volume, 0, 0, 1.0f);
             if (streamId == 0) {
                 try {
                     Thread.sleep(20);
@@ -139,7 +147,7 @@ public class EffectPlayer {
         // A stream id of 0 means nothing played. The maps and lastEftFile change only on success.
         // The method returns the sound id, not the stream id.
         if (streamId > 0) {
-            sp.setVolume(streamId, 1, 1);
+            sp.setVolume(streamId, volume, volume);
             streamsMap.put(resName, streamId);
             lastEftFile = resName;
         }
@@ -197,7 +205,7 @@ public class EffectPlayer {
     }
 
     public void setEffectsVolume(Float volume) {
-        // While muted, new volumes are dropped. Streams are always played at volume 1 here.
+        // While muted, new volumes are dropped. Effects played from now on take this volume.
         if (mute == false) {
             effectsVolume = volume;
         }

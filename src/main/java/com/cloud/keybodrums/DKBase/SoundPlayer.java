@@ -68,6 +68,8 @@ public class SoundPlayer {
                         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                             @Override
                             public boolean onError(MediaPlayer mp, int what, int extra) {
+                                // Forgotten as well, so the next call on its sound loads it anew.
+                                soundsMap.values().remove(mp);
                                 mp.release();
                                 return true;
                             }
@@ -76,6 +78,11 @@ public class SoundPlayer {
                         ex.printStackTrace();
                         // On any failure nothing is cached and null is returned, so the next call
                         // tries again.
+                        mp.release();
+                        try {
+                            assetdescriptor.close();
+                        } catch (IOException e) {
+                        }
                         return null;
                     }
                     soundsMap.put(resName, mp);
@@ -129,12 +136,14 @@ public class SoundPlayer {
 
     //stops all playing sounds and forgets them
     public void stopSound() {
-        // Players are stopped and the map is cleared, but release is not called here, unlike
-        // stopSound(String).
+        // Players are stopped and released, and the map is cleared, as stopSound(String) does.
         for (String file : soundsMap.keySet()) {
             MediaPlayer mp = soundsMap.get(file);
             if (mp != null && mp.isPlaying()) {
                 mp.stop();
+            }
+            if (mp != null) {
+                mp.release();
             }
         }
         soundsMap.clear();
@@ -208,9 +217,9 @@ public class SoundPlayer {
     public void resumeSound() {
         for (String key : soundsMap.keySet()) {
             MediaPlayer mp = soundsMap.get(key);
-            // Only players with a position above 0 restart, so players that were loaded but never
-            // played stay silent.
-            if (mp.getCurrentPosition() > 0) {
+            // Only players with a position above 0 and short of the end restart, so players that
+            // were loaded but never played, or that played to their end, stay silent.
+            if (mp.getCurrentPosition() > 0 && mp.getCurrentPosition() < mp.getDuration()) {
                 mp.start();
             }
         }
@@ -273,10 +282,12 @@ public class SoundPlayer {
     public void setSoundVolume(Float volume) {
         if (mute == false) {
             soundsVolume = volume;
+            // null, no volume set, is full volume for the cached players.
+            float playerVolume = volume == null ? 1f : volume;
             for (String key : soundsMap.keySet()) {
                 // The new volume goes to every cached player and is stored for later playSound
                 // calls.
-                soundsMap.get(key).setVolume(soundsVolume, soundsVolume);
+                soundsMap.get(key).setVolume(playerVolume, playerVolume);
             }
         }
 

@@ -63,6 +63,11 @@ public class BaseActivity extends Activity {
 		}
 	};
     
+	/**
+	 * Listens for ringing calls between onResume and onPause, like receiver.
+	 */
+	private PhoneStateListener	 callListener;
+
     public BaseActivity() {
     }
     @Override
@@ -81,6 +86,7 @@ public class BaseActivity extends Activity {
 	protected void onPause() {
     	pause();    	
     	unregisterReceiver(receiver);
+    	((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 	    DKutilfn.dismissDialog();
 		super.onPause();
 	}
@@ -101,7 +107,7 @@ public class BaseActivity extends Activity {
     	TelephonyManager mTelMgr;
         mTelMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
         // Only a ringing call pauses; other call states leave play as it is.
-        mTelMgr.listen(new PhoneStateListener() {
+        callListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				switch (state)
@@ -114,8 +120,8 @@ public class BaseActivity extends Activity {
 				default:
 					break;
 				}
-			}},
-		    PhoneStateListener.LISTEN_CALL_STATE);
+			}};
+        mTelMgr.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
     	      
 		super.onResume();
 	}

@@ -152,9 +152,11 @@ public class KeybodrumsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Shuts down the shared director and frees all loaded sounds; the logo scene runs again
-		// only from a fresh onCreate.
-		CCDirector.sharedDirector().end();
-		SoundPlayer.getInstance().realesAllSounds();
+		// only from a fresh onCreate. A configuration change keeps both for the new activity.
+		if (!isChangingConfigurations()) {
+			CCDirector.sharedDirector().end();
+			SoundPlayer.getInstance().realesAllSounds();
+		}
 
 		super.onDestroy();
 	}

@@ -169,6 +169,8 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.On
         
         try {
         	mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        	// The player keeps its own copy of the descriptor.
+        	afd.close();
  
         	mp.prepare();
 			mp.setLooping(false);
@@ -188,7 +190,11 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.On
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		
+		// The player goes with its surface; surfaceCreated makes a new one that starts from seek.
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
 	}
 
 	@Override

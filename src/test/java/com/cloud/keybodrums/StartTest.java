@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.cloud.keybodrums.DKBase.DKutilfn;
@@ -21,6 +23,7 @@ import com.cloud.keybodrums.game.DKtitle;
 import com.cloud.keybodrums.game.Intro;
 import com.cloud.keybodrums.game.Logo;
 
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 public class StartTest extends GameHarness {
 	private static final String TITLE_MUSIC = "sound_eff/title_BGM.mp3";
@@ -101,7 +106,7 @@ public class StartTest extends GameHarness {
 	}
 
 	@Test
-	public void leavingScreenOffAndARingingCallPauseComingBackAndUnlockResume() {
+	public void leavingScreenOffAndARingingCallPauseComingBackAndUnlockResume() throws Exception {
 		toTitle();
 		CCScene scene = CCDirector.sharedDirector().getRunningScene();
 		scene.runAction(CCSequence.actions(CCDelayTime.action_3(0.1f), CCCallFunc.action(this, "tick")));
@@ -114,6 +119,14 @@ public class StartTest extends GameHarness {
 		frames(200);
 		assertEquals(1, ticks);
 		assertTrue(player(TITLE_MUSIC).isPlaying());
+		TelephonyManager phone = (TelephonyManager) activity.getSystemService(TelephonyManager.class);
+		Method listeners = ShadowTelephonyManager.class.getDeclaredMethod("getListenersForFlags", int.class);
+		listeners.setAccessible(true);
+		int calls = 0;
+		for (Object l : (Iterable<?>) listeners.invoke(shadowOf(phone), PhoneStateListener.LISTEN_CALL_STATE)) {
+			calls++;
+		}
+		assertEquals(1, calls);
 
 		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		frames(50);
@@ -122,13 +135,23 @@ public class StartTest extends GameHarness {
 		frames(50);
 		assertTrue(player(TITLE_MUSIC).isPlaying());
 
-		TelephonyManager phone = (TelephonyManager) activity.getSystemService(TelephonyManager.class);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
 		frames(50);
 		assertFalse(player(TITLE_MUSIC).isPlaying());
 		scene.runAction(CCSequence.actions(CCDelayTime.action_3(0.1f), CCCallFunc.action(this, "tick")));
 		frames(500);
 		assertEquals(1, ticks);
+	}
+
+	@Test
+	public void titleMusicWhosePlayerFailsPlaysAgainOnComingBack() {
+		toTitle();
+		// As on a device, a call on a released player throws.
+		shadowOf(player(TITLE_MUSIC)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		shadowOf(player(TITLE_MUSIC)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		app.pause().stop().start().resume();
+		frames(50);
+		assertTrue(player(TITLE_MUSIC).isPlaying());
 	}
 
 	@Test
@@ -142,6 +165,14 @@ public class StartTest extends GameHarness {
 		assertSame(activity, app.get());
 		assertSame(scene, CCDirector.sharedDirector().getRunningScene());
 		assertNotNull(shown(Intro.class));
+
+		app.recreate();
+		activity = app.get();
+		frames(300);
+		assertSame(scene, CCDirector.sharedDirector().getRunningScene());
+		assertTrue(player(TITLE_MUSIC).isPlaying());
+		toPlay();
+		assertNotNull(shown(DKtitle.class));
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class TvAndInfoTest extends GameHarness {
 	DKtitle play;
 	MediaPlayer created;
+	ActivityController<VideoActivity> video;
 
 	void openTv() {
 		toPlay();
@@ -47,7 +48,7 @@ public class TvAndInfoTest extends GameHarness {
 		tap(499, 631);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> created = player);
-		ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, started).setup();
+		video = Robolectric.buildActivity(VideoActivity.class, started).setup();
 		VideoActivity screen = video.get();
 		screen.surfaceCreated(null);
 		screen.onPrepared(created);
@@ -97,6 +98,24 @@ public class TvAndInfoTest extends GameHarness {
 		MotionEvent up = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0);
 		video.dispatchTouchEvent(up);
 		assertTrue(video.isFinishing());
+	}
+
+	@Test
+	public void leavingTheVideoReleasesItsPlayerAndComingBackGoesOnFromThere() {
+		openTv();
+		VideoActivity screen = startVideo();
+		frames(3000);
+		MediaPlayer first = created;
+		video.pause().stop();
+		int kept = first.getCurrentPosition();
+		screen.surfaceDestroyed(null);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		video.start().resume();
+		screen.surfaceCreated(null);
+		screen.onPrepared(created);
+		frames(50);
+		assertTrue(created.isPlaying());
+		assertTrue(created.getCurrentPosition() >= kept);
 	}
 
 	@Test

@@ -257,6 +257,9 @@ public class BGMSelect extends DKoptionBase implements CCTouchDelegateProtocol{
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {		
 		for(int i = 0 ; i < event.getPointerCount(); i++){			
+			// Only the finger lifted lets go of its row; the others keep theirs.
+			if(i != event.getActionIndex())
+				continue;
 			
 			if(touchIndex1 == event.getPointerId(i))
 			{

@@ -88,7 +88,10 @@ public class SongTest extends GameHarness {
 		assertEquals(-125, rows.get(0).menu.getPosition().x, 0.5f);
 		assertEquals(-125, rows.get(1).menu.getPosition().x, 0.5f);
 		touch(MotionEvent.ACTION_POINTER_UP, 1, 1900, 185, 500, 420);
-		touch(MotionEvent.ACTION_UP, 0, 1900, 185);
+		touch(MotionEvent.ACTION_MOVE, 0, 1800, 185);
+		assertEquals(-250, rows.get(0).menu.getPosition().x, 0.5f);
+		assertEquals(-125, rows.get(1).menu.getPosition().x, 0.5f);
+		touch(MotionEvent.ACTION_UP, 0, 1800, 185);
 		frames(100);
 		assertFalse(DKBGMManager.getInstance().isPlaying());
 		assertNotNull(shown(BGMSelect.class));
@@ -151,7 +154,7 @@ public class SongTest extends GameHarness {
 	}
 
 	@Test
-	public void springTouchStopsTheSongAndTheSpring() {
+	public void springTouchStopsTheSongAndTheSpring() throws Exception {
 		openPicker();
 		chooseFarmer();
 		tap(899, 170);
@@ -159,6 +162,7 @@ public class SongTest extends GameHarness {
 		assertFalse(SoundPlayer.getInstance().isPlayingSound(FARMER));
 		assertFalse(DKBGMManager.getInstance().isPlaying());
 		assertEquals("image/piano/spring00_e.png", frame(play, "image/piano/spring"));
+		assertEquals(1, actions(play, "image/piano/spring"));
 	}
 
 	@Test

@@ -14,7 +14,7 @@ public class CCEaseOut extends CCIntervalAction {
         this.rate = rate;
     }
 
-    public static CCEaseOut action_3(CCIntervalAction action, float rate) {
+    public static CCEaseOut action(CCIntervalAction action, float rate) {
         return new CCEaseOut(action, rate);
     }
 

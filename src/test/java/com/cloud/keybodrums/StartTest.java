@@ -109,7 +109,7 @@ public class StartTest extends GameHarness {
 	public void leavingScreenOffAndARingingCallPauseComingBackAndUnlockResume() throws Exception {
 		toTitle();
 		CCScene scene = CCDirector.sharedDirector().getRunningScene();
-		scene.runAction(CCSequence.actions(CCDelayTime.action_3(0.1f), CCCallFunc.action(this, "tick")));
+		scene.runAction(CCSequence.actions(CCDelayTime.action(0.1f), CCCallFunc.action(this, "tick")));
 
 		app.pause().stop();
 		frames(500);
@@ -138,7 +138,7 @@ public class StartTest extends GameHarness {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
 		frames(50);
 		assertFalse(player(TITLE_MUSIC).isPlaying());
-		scene.runAction(CCSequence.actions(CCDelayTime.action_3(0.1f), CCCallFunc.action(this, "tick")));
+		scene.runAction(CCSequence.actions(CCDelayTime.action(0.1f), CCCallFunc.action(this, "tick")));
 		frames(500);
 		assertEquals(1, ticks);
 	}

@@ -26,7 +26,7 @@ public class DKlayerBase extends CCLayer
 	 */
 	public static CCScene scene() {
 	
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		DKlayerBase layer = new DKlayerBase();
 		scene.addChild(layer);
 		return scene;
@@ -41,7 +41,7 @@ public class DKlayerBase extends CCLayer
 					
 		// This scene is never attached. It is only read for its content size when centring the
 		// layer.
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		this.setContentSize(DKgamedata.getInstance().winsize);
 		this.setScaleX(DKgamedata.getInstance().ScaleX);
 		this.setScaleY(DKgamedata.getInstance().ScaleY);

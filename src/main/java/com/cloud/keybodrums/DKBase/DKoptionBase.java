@@ -93,7 +93,7 @@ public class DKoptionBase extends DKlayerBase {
        	// start above and slide down into place
        	this.setPosition(CGPoint.ccp(point.x, size.height));
        	
-       	CCEaseOut ease = CCEaseOut.action_3(CCMoveTo.action(0.3f, CGPoint.ccp(point.x,point.y)), 2.5f);
+       	CCEaseOut ease = CCEaseOut.action(CCMoveTo.action(0.3f, CGPoint.ccp(point.x,point.y)), 2.5f);
        	
         CCCallFunc callfn = CCCallFunc.action(this, "geton");
         
@@ -115,7 +115,7 @@ public class DKoptionBase extends DKlayerBase {
     	CGSize size = this.getContentSize();
 
         // slide out, then remove via getoff
-        CCEaseOut ease = CCEaseOut.action_3(CCMoveTo.action(0.4f, CGPoint.ccp(point.x,size.height)), 2.5f);
+        CCEaseOut ease = CCEaseOut.action(CCMoveTo.action(0.4f, CGPoint.ccp(point.x,size.height)), 2.5f);
       
         // getoff is found by name, so it must stay public under that name.
         CCCallFunc callfn = CCCallFunc.action(this, "getoff");

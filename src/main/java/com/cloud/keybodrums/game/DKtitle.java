@@ -77,7 +77,7 @@ import org.cocos2d.types.CGPoint;
 		
 		public static CCScene scene()
 		    {
-		        CCScene scene = CCScene.node_2();
+		        CCScene scene = CCScene.node();
 		        DKtitle layer = new DKtitle();
 		        scene.addChild(layer);
 		        return scene;
@@ -584,7 +584,7 @@ import org.cocos2d.types.CGPoint;
 			loadStage = true;
 			
 			
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			
 			if(stageKind == 104)
 			{

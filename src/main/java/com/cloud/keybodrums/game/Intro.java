@@ -134,7 +134,7 @@ public class Intro extends DKlayerBase {
 			// 3.5 s.
 			float delay = ((rand.nextFloat() * 50f) + 10f) / 10.f; 
 			
-			CCDelayTime delaytime= CCDelayTime.action_3(delay);
+			CCDelayTime delaytime= CCDelayTime.action(delay);
 			CCCallFunc OnShowinfo = CCCallFunc.action(this , "StartAni");	
 			CCIntervalAction startAni1 = CCSequence.actions(delaytime , OnShowinfo);
 			

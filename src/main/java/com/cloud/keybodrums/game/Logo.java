@@ -20,7 +20,7 @@ public class Logo extends DKlayerBase {
 			
 			public static CCScene scene()
 			{
-				CCScene scene = CCScene.node_2();
+				CCScene scene = CCScene.node();
 		
 				Logo layer = new Logo();
 			
@@ -44,7 +44,7 @@ public class Logo extends DKlayerBase {
 				
 				// init is deferred by 0.1 s through an action rather than called here. The splash
 				// sprite is added first.
-				CCDelayTime delay2 = CCDelayTime.action_3(0.1f);
+				CCDelayTime delay2 = CCDelayTime.action(0.1f);
 				CCCallFunc timerClc = CCCallFunc.action(this , "init");	
 				
 				CCSequence seq = CCSequence.actions(delay2, timerClc);

@@ -152,7 +152,7 @@ public class TVSelect extends DKoptionBase implements CCTouchDelegateProtocol{
 		// then runs on the layer, as it does after opening.
 		movieSprites[currentMovie].setScale(0.7f);
 	
-		CCFadeIn fadein_a = CCFadeIn.action_3(0.2f);
+		CCFadeIn fadein_a = CCFadeIn.action(0.2f);
 		CCScaleTo sc_a = CCScaleTo.action(0.2f, 1f);
 		CCSpawn _action_a = CCSpawn.actions(sc_a , fadein_a);
 		

@@ -69,7 +69,7 @@ public class DKBookButton extends DKButton
 		if (!DKBGMManager.getInstance().isPlaying())
 		{
 			StopAnotherButton();
-			BGMSelect bgmSelect = BGMSelect.NewWithDelegate_2(parentLayer);
+			BGMSelect bgmSelect = BGMSelect.NewWithDelegate(parentLayer);
 			// parentNode was set by the touchBegan or touchMoved call that added the first touch
 			// index.
 			parentNode.addChild(bgmSelect, 600);

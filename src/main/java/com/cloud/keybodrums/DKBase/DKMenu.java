@@ -15,13 +15,6 @@ import org.cocos2d.menus.CCMenuItem;
 public class DKMenu extends CCMenu {
 	CCLayer delegate;
 	boolean bTouch = false;
-	public static CCMenu menu() {
-		return menu_2();
-	}
-	public static CCMenu menu(CCMenuItem... items) {
-		return menu_3(items);
-	}
-	
 	protected DKMenu(CCMenuItem ... items) {
 		super(items);
 		
@@ -30,11 +23,11 @@ public class DKMenu extends CCMenu {
 	/**
 	 * Builds an empty menu. The cast makes the varargs constructor receive a null array.
 	 */
-	public static DKMenu menu_2() {
+	public static DKMenu menu() {
 		return new DKMenu((CCMenuItem[]) null);
 	}
 	
-	public static  DKMenu menu_3(CCMenuItem... items) {
+	public static  DKMenu menu(CCMenuItem... items) {
 		return new DKMenu(items);
 	}
 	

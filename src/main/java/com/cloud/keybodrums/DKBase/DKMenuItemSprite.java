@@ -11,10 +11,6 @@ public class DKMenuItemSprite extends CCMenuItemSprite{
 	 */
 	public CCSprite selectedSprite;
 	
-	public static CCMenuItemSprite item(CCNode normalSprite, CCNode selectedSprite,CCNode target, String selector) {
-		return item_2(normalSprite, selectedSprite, target, selector);
-	}
-	
 	protected DKMenuItemSprite(CCNode normalSprite, CCNode selectedSprite,
 			CCNode disabledSprite, CCNode target, String selector) {
 		super(normalSprite, selectedSprite, disabledSprite, target, selector);
@@ -24,7 +20,7 @@ public class DKMenuItemSprite extends CCMenuItemSprite{
 	/**
 	 * No disabled image is given; the third sprite is always null.
 	 */
-	public static DKMenuItemSprite item_2(CCNode normalSprite, CCNode selectedSprite,CCNode target, String selector) {
+	public static DKMenuItemSprite item(CCNode normalSprite, CCNode selectedSprite,CCNode target, String selector) {
 		return new DKMenuItemSprite(normalSprite,selectedSprite,null,target,selector);
 	}
 	

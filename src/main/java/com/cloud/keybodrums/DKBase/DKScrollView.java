@@ -12,14 +12,14 @@ public class DKScrollView extends CCLayer {
 	float[] currentX;
 	
 	public DKScrollView() {
-		menu  = DKMenu.menu_2();
+		menu  = DKMenu.menu();
 	}
 	
 	/**
 	 * The menu is added to the parent, not to this layer, and forwards its touches to the parent.
 	 */
 	public DKScrollView(CCLayer parent) {
-		menu  = DKMenu.menu_2();
+		menu  = DKMenu.menu();
 		menu.setPosition(CGPoint.ccp(0,0));
 		parent.addChild(menu);
 		

@@ -27,7 +27,7 @@ public class DKSongButton {
 		temp.setColor(ccColor3B.ccc3(255, 255, 255));
 		temp2.setColor(ccColor3B.ccc3(115, 115, 115));
 		
-		p = DKMenuItemSprite.item_2(temp,temp2,target,"SelectBGM");
+		p = DKMenuItemSprite.item(temp,temp2,target,"SelectBGM");
 		p.setTag(this.tag_);
 		p.setPosition(DKutilfn.getInstance().convertPos(pos, p.getContentSize()));
 		// The item shows or hides this sprite on select and unselect.

@@ -16,12 +16,6 @@ public class DKlayerBase extends CCLayer
 {
 	
 	
-	/** creates and initializes a CCLayer
-	 */
-	public static CCLayer node_2() {
-		// Returns a new DKlayerBase through node_3, typed as CCLayer.
-		return node_3();
-	}
 	/**  creates the scene
 	 */
 	public static CCScene scene() {
@@ -31,9 +25,9 @@ public class DKlayerBase extends CCLayer
 		scene.addChild(layer);
 		return scene;
 	}
-	/** create init
+	/** creates and initializes a DKlayerBase
 	 */
-	public static DKlayerBase node_3() {
+	public static DKlayerBase node() {
 		return new DKlayerBase();
 	}
 	

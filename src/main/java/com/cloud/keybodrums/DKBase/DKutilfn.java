@@ -221,7 +221,7 @@ public class DKutilfn {
 		sprite.setColor(ccColor3B.ccc3(255, 255, 255));
 		sprite2.setColor(ccColor3B.ccc3(255, 255, 255));
 		
-		DKMenuItemSprite p = DKMenuItemSprite.item_2(sprite, sprite2,del,sel);
+		DKMenuItemSprite p = DKMenuItemSprite.item(sprite, sprite2,del,sel);
 		
 		p.selectedSprite = selected;
 		return p;

@@ -49,16 +49,11 @@ public class BGMSelect extends DKoptionBase implements CCTouchDelegateProtocol{
 	float[] currentX; 
 		
 	
-	public static DKoptionBase NewWithDelegate(Object delegate) {
-		BGMSelect layer = BGMSelect.NewWithDelegate_2(delegate);
-		return layer;
-	}
-
 	public BGMSelect(Object delegate) {
 		super(delegate);
 	}
 
-	public static BGMSelect NewWithDelegate_2(Object delegate) {
+	public static BGMSelect NewWithDelegate(Object delegate) {
 		return new BGMSelect(delegate);
 	}
 	

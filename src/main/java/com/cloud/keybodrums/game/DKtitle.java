@@ -44,10 +44,6 @@ import org.cocos2d.types.CGPoint;
 		        return new DKtitle();                        
 		    }
 		
-		public static  DKlayerBase node_3(){   
-	        return node();
-	    }
-		
 		CCLabel LangLabel;
 		
 		CCMenu menu;
@@ -90,7 +86,7 @@ import org.cocos2d.types.CGPoint;
 		
 		public DKtitle()
 		{
-			// Everything is built right in the constructor. node(), node_3(), scene() and
+			// Everything is built right in the constructor. node(), scene() and
 			// LoadStage all create the layer through it.
 			super();			
 			loadSprite();

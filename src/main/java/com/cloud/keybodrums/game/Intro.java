@@ -32,9 +32,6 @@ public class Intro extends DKlayerBase {
 		CCSprite aniSprite;
 		CCAnimation startAni;
 		
-		public static DKlayerBase node_3() { return (DKlayerBase)Intro.node();  }
-		
-		 
 		public static Intro node() { return new Intro(); }
 	 
 		public Intro() 

@@ -15,9 +15,6 @@ import org.cocos2d.types.CGPoint;
 public class Logo extends DKlayerBase {
 	
 
-			public static DKlayerBase node_3() { return (DKlayerBase)Logo.node();  }
-			
-			
 			public static CCScene scene()
 			{
 				CCScene scene = CCScene.node();

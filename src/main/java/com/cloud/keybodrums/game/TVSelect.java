@@ -43,15 +43,11 @@ public class TVSelect extends DKoptionBase implements CCTouchDelegateProtocol{
 	
 	
 	
-	public static DKoptionBase NewWithDelegate(Object del){
-		return NewWithDelegate_2(del);
-	}
-	
 	public TVSelect(Object del) {
 		super(del);
 	}
 	
-	public static TVSelect NewWithDelegate_2(Object del){
+	public static TVSelect NewWithDelegate(Object del){
 		return new TVSelect(del);
 	}
 	

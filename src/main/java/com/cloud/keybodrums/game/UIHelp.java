@@ -20,11 +20,7 @@ public class UIHelp extends DKoptionBase implements CCTouchDelegateProtocol{
 		
 		float originalScaleX, originalScaleY;
 		
-		public static DKoptionBase NewWithDelegate(Object del){
-		return NewWithDelegate_2(del);
-		}
-		
-		public static UIHelp NewWithDelegate_2(Object del){
+		public static UIHelp NewWithDelegate(Object del){
 		return new UIHelp(del);
 		}
 		

@@ -72,7 +72,7 @@ public class DKBookButton extends DKButton
 			BGMSelect bgmSelect = BGMSelect.NewWithDelegate(parentLayer);
 			// parentNode was set by the touchBegan or touchMoved call that added the first touch
 			// index.
-			parentNode.addChild(bgmSelect, 600);
+			parentNode.addChild(bgmSelect, DKgamedata.zOrderUI);
 		}
 	}
 

@@ -55,7 +55,7 @@ public class DKHelpButton extends DKButton
 		UIHelp help = UIHelp.NewWithDelegate(parentLayer);
 		// parentNode comes from the touch event that selected this button. The layer goes in at z
 		// 600, the same z as the BGM selection layer.
-		parentNode.addChild(help, 600);
+		parentNode.addChild(help, DKgamedata.zOrderUI);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class DKHomeButton extends DKButton
 		// Music, radio and recording are stopped before LoadStage runs.
 		DKBGMManager.getInstance().BgmEnded();
 		StopAnotherButton();
-		DKtitle.LoadStage(104);
+		DKtitle.LoadStage(DKgamedata.LOAD_INTRO);
 	}
 	
 	@Override

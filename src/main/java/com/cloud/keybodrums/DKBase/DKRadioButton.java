@@ -31,7 +31,7 @@ public class DKRadioButton extends DKButton {
 		parentLayer = parent;
 		soundFile1 = sound;
 		String eng;
-		if (DKgamedata.getInstance().SysLang == 0)
+		if (DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR)
 			eng = "_k.png";
 		else
 			eng = "_e.png";

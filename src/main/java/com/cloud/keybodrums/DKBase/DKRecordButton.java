@@ -33,7 +33,7 @@ public class DKRecordButton extends DKButton{
 		soundFile1 = sound;
 		
 		String eng;
-		if (DKgamedata.getInstance().SysLang == 0)
+		if (DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR)
 			eng = "_k.png";
 		else
 			eng = "_e.png";

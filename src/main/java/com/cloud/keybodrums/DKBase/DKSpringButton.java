@@ -23,7 +23,7 @@ public class DKSpringButton extends DKButton {
 		parentLayer = parent;
 
 		String eng;
-		if (DKgamedata.getInstance().SysLang == 0)
+		if (DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR)
 			eng = "_k.png";
 		else
 			eng = "_e.png";

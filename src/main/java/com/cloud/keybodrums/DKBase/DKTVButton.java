@@ -50,7 +50,7 @@ public class DKTVButton extends DKButton{
 	@Override
 	public void unSelect() {
 		StopAnotherButton();
-		parentNode.addChild(TVSelect.NewWithDelegate(parentLayer), 600);
+		parentNode.addChild(TVSelect.NewWithDelegate(parentLayer), DKgamedata.zOrderUI);
 	}
 
 	private void StopAnotherButton() {

@@ -63,7 +63,7 @@ public class BGMSelect extends DKoptionBase implements CCTouchDelegateProtocol{
 	public void initDat() {
 		
 		String filename;
-		if(DKgamedata.getInstance().SysLang == 0)
+		if(DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR)
 		{
 			filename = "image/Bgm/top_menu_curt_k.png";
 		}
@@ -88,7 +88,7 @@ public class BGMSelect extends DKoptionBase implements CCTouchDelegateProtocol{
 		
 		String langname;
 		
-		if(DKgamedata.getInstance().SysLang == 0)
+		if(DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR)
 		{
 			langname = "_k.png";
 		}
@@ -124,7 +124,7 @@ public class BGMSelect extends DKoptionBase implements CCTouchDelegateProtocol{
 		
 		String buttonname;
 		
-		if(DKgamedata.getInstance().SysLang == 0)
+		if(DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR)
 		{
 			buttonname = "image/TV/btn_back00_k.png";
 		}

@@ -582,7 +582,7 @@ import org.cocos2d.types.CGPoint;
 			
 			CCScene scene = CCScene.node();
 			
-			if(stageKind == 104)
+			if(stageKind == DKgamedata.LOAD_INTRO)
 			{
 				Intro title = Intro.node();
 				
@@ -590,7 +590,7 @@ import org.cocos2d.types.CGPoint;
 				
 			}
 			
-			if(stageKind == 103)
+			if(stageKind == DKgamedata.LOAD_TITLE)
 			{
 				DKtitle title = DKtitle.node();
 				

@@ -41,7 +41,7 @@ public class Intro extends DKlayerBase {
 			String filename;
 			// SysLang 0 selects the Korean (_k) assets. Any other value falls back to the English
 			// (_e) set, here and for the start button images below.
-			if( DKgamedata.getInstance().SysLang == 0 )//korean
+			if( DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR )//korean
 			{
 				filename = "image/title/title_bg_k.png";
 			}else{
@@ -52,7 +52,7 @@ public class Intro extends DKlayerBase {
 			sprite.setPosition(pos);
 			addChild(sprite , 0);
 			
-			if( DKgamedata.getInstance().SysLang == 0 )//korean
+			if( DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR )//korean
 			{
 				filename = "image/title/start_00_k.png";//start버튼
 			}else{
@@ -60,7 +60,7 @@ public class Intro extends DKlayerBase {
 			}
 			
 			String filename2;
-			if( DKgamedata.getInstance().SysLang == 0 )//korean
+			if( DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR )//korean
 			{
 				filename2 = "image/title/start_over_k.png";
 			}else{
@@ -84,7 +84,7 @@ public class Intro extends DKlayerBase {
 			
 			menu = CCMenu.menu(sysmenuitem[0], sysmenuitem[1]);
 			menu.setPosition(CGPoint.make(0, 0));
-			addChild(menu ,600);		
+			addChild(menu ,DKgamedata.zOrderUI);		
 			
 			// Two frames at 0.3 s each, so one play of the animation lasts 0.6 s.
 			startAni = CCAnimation.animation("startAni",0.3f);
@@ -103,7 +103,7 @@ public class Intro extends DKlayerBase {
 			DKutilfn.stopBGM();
 			// The title BGM is stopped before stage 103 loads, so the title music does not carry
 			// on.
-			DKtitle.LoadStage(103) ;
+			DKtitle.LoadStage(DKgamedata.LOAD_TITLE) ;
 		}
 		
 		//info버튼 눌러짐

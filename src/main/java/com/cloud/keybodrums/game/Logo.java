@@ -2,6 +2,7 @@ package com.cloud.keybodrums.game;
 
 import com.cloud.keybodrums.DKBase.DKBGMManager;
 import com.cloud.keybodrums.DKBase.DKCanimalsManager;
+import com.cloud.keybodrums.DKBase.DKgamedata;
 import com.cloud.keybodrums.DKBase.DKlayerBase;
 import com.cloud.keybodrums.DKBase.DKutilfn;
 
@@ -64,7 +65,7 @@ public class Logo extends DKlayerBase {
 			public void stopTimer(){
 				// The layer is hidden before stage 104 is requested.
 				setVisible(false);
-				DKtitle.LoadStage(104);
+				DKtitle.LoadStage(DKgamedata.LOAD_INTRO);
 			}
 
 	

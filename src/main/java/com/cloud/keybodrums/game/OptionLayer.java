@@ -54,7 +54,7 @@ public class OptionLayer extends DKoptionBase {
 											originalScaleY = getScaleY();
 	
 											String infofile ;
-											if( DKgamedata.getInstance().SysLang == 0 )
+											if( DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR )
 											{
 											infofile = "image/help/info_k.png";
 											}else{

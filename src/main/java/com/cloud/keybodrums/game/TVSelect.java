@@ -81,7 +81,7 @@ public class TVSelect extends DKoptionBase implements CCTouchDelegateProtocol{
 		
 		String langname;
 		
-		if( DKgamedata.getInstance().SysLang == 0 )
+		if( DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR )
 		langname ="_k.png";
 		else
 		langname ="_e.png";

@@ -37,7 +37,7 @@ public class UIHelp extends DKoptionBase implements CCTouchDelegateProtocol{
 		
 		//배경그린다.
 		String sfile ;
-		 if( DKgamedata.getInstance().SysLang == 0 )
+		 if( DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR )
 			sfile ="image/help/help_kor.png";
 			else
 			sfile ="image/help/help_eng.png";

@@ -56,7 +56,7 @@ public class DKBGMManager {
 
     int							m_nSelectBgm;
 
-    float						m_fMsPerBeat;
+    float						m_fSecPerBeat;
     int							m_nBeatMxCnt;
     int							m_nNoteCnt;
     
@@ -80,7 +80,7 @@ public class DKBGMManager {
     	m_nSelectBgm = bgmId;
     
 	    // Converted to seconds per beat, to compare with getCurrentTime in ms divided by 1000.
-	    m_fMsPerBeat = prjMdaList.get(bgmId).GetMdaData(0).mdaInfo.msPerBeat / 1000.0f;
+	    m_fSecPerBeat = prjMdaList.get(bgmId).GetMdaData(0).mdaInfo.msPerBeat / 1000.0f;
 	    m_nBeatMxCnt = prjMdaList.get(bgmId).GetMdaData(0).mdaInfo.beat;
 	    
 	    m_nNoteCnt = 0;
@@ -124,7 +124,7 @@ public class DKBGMManager {
 		    // due at 7.0 s.
 		    float time = (float)m_nBeatMxCnt * prjMdaList.get(m_nSelectBgm).GetMdaData(0).GetSel(m_nNoteCnt).nodeNum +
  		    	prjMdaList.get(m_nSelectBgm).GetMdaData(0).GetSel(m_nNoteCnt).beatNum;
-	    	time *= m_fMsPerBeat;
+	    	time *= m_fSecPerBeat;
 	
 		    // play every note whose time has been reached by the playback position
 		    while(m_nNoteCnt < prjMdaList.get(m_nSelectBgm).GetMdaData(0).GetSelCnt() - 1
@@ -142,7 +142,7 @@ public class DKBGMManager {
 			
 				time = (float)m_nBeatMxCnt * prjMdaList.get(m_nSelectBgm).GetMdaData(0).GetSel(m_nNoteCnt).nodeNum +
 			    	prjMdaList.get(m_nSelectBgm).GetMdaData(0).GetSel(m_nNoteCnt).beatNum;
-				time *= m_fMsPerBeat;
+				time *= m_fSecPerBeat;
 		    }
 		}
     }
@@ -233,7 +233,7 @@ public class DKBGMManager {
 	                
 					// Example: bpm 120, beat 4, meter 4 gives 60/120/1*1000 = 500 ms per beat;
 					// beat 8 over meter 4 halves it to 250.
-					pMdaInfo.msPerBeat = 60.0f / (float)pMdaInfo.bpm / ((float)pMdaInfo.beat / (float)pMdaInfo.meter) * 1000.0f;
+					pMdaInfo.msPerBeat = 60.0f / pMdaInfo.bpm / ((float)pMdaInfo.beat / (float)pMdaInfo.meter) * 1000.0f;
 					pMediaData.mdaInfo = pMdaInfo;
 					
 					pMediaData.mdaBgm = readInt();

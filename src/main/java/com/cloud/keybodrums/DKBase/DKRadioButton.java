@@ -30,25 +30,25 @@ public class DKRadioButton extends DKButton {
 		touchColor= color;
 		parentLayer = parent;
 		soundFile1 = sound;
-		String eng;
+		String langname;
 		if (DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR)
-			eng = "_k.png";
+			langname = "_k.png";
 		else
-			eng = "_e.png";
+			langname = "_e.png";
 
 		
 		// Image names are file + frame + language suffix. For example, "radio" with SysLang 0
 		// gives "radio00_k.png".
-		normalSprite =  CCSprite.sprite(file+"00" + eng);
+		normalSprite =  CCSprite.sprite(file+"00" + langname);
 		normalSprite.setPosition(DKutilfn.getInstance().convertPos(pos, normalSprite.getContentSize()));
 		parentLayer.addChild(normalSprite,z_order);
 
 		animation = CCAnimation.animation("play",0.4f);
-		animation.addFrame(file + "01" + eng);
-		animation.addFrame(file + "02" + eng);
+		animation.addFrame(file + "01" + langname);
+		animation.addFrame(file + "02" + langname);
 	 	
 		pauseAnimation = CCAnimation.animation("pause");
-		pauseAnimation.addFrame(file +"00" + eng);
+		pauseAnimation.addFrame(file +"00" + langname);
 
 	}
 	@Override

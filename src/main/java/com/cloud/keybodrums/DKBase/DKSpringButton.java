@@ -22,25 +22,25 @@ public class DKSpringButton extends DKButton {
 		touchColor= color;
 		parentLayer = parent;
 
-		String eng;
+		String langname;
 		if (DKgamedata.getInstance().SysLang == DKgamedata.LANG_KOR)
-			eng = "_k.png";
+			langname = "_k.png";
 		else
-			eng = "_e.png";
+			langname = "_e.png";
 
-		normalSprite =  CCSprite.sprite(file+"00" + eng);
+		normalSprite =  CCSprite.sprite(file+"00" + langname);
 		normalSprite.setPosition(DKutilfn.getInstance().convertPos(pos, normalSprite.getContentSize()));
 		
 		pauseAnimation = CCAnimation.animation("pause");
-		pauseAnimation.addFrame(file+"00" + eng);
+		pauseAnimation.addFrame(file+"00" + langname);
 
 		animation = CCAnimation.animation("spring",0.1f);
 		// Adds 11 two-digit frames, for example file00_k.png to file10_k.png, at 0.1 s each.
 		for ( int i=0; i< 11;i++){
 			if(i< 10)
-				animation.addFrame(file+"0"+i + eng);
+				animation.addFrame(file+"0"+i + langname);
 			else
-				animation.addFrame(file+i + eng);
+				animation.addFrame(file+i + langname);
 		}
 		parentLayer.addChild(normalSprite,z_order);
 	}

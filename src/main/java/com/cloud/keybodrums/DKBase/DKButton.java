@@ -101,8 +101,7 @@ public class DKButton
 			}
 			if (!bExist)
 			{
-				Integer newIndex = new Integer(touchIndex);
-				touchIndexList.add(newIndex);
+				touchIndexList.add(touchIndex);
 				Log.d("TouchIndex:", "Add(Began):" + touchIndex);
 				if (touchIndexList.size() == 1)
 				{
@@ -149,8 +148,7 @@ public class DKButton
 			String strColor = Integer.toHexString(color);
 			if (strColor.equals(touchColor))
 			{
-				Integer newIndex = new Integer(touchIndex);
-				touchIndexList.add(newIndex);
+				touchIndexList.add(touchIndex);
 				Log.d("TouchIndex:", "Add(Began):" + touchIndex);
 				if (touchIndexList.size() == 1)
 				{

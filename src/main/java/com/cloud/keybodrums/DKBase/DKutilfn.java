@@ -240,12 +240,11 @@ public class DKutilfn {
 		String message =  "ARE YOU SURE YOU WANT TO QUIT?";
 
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		final AlertDialog.Builder builderConst = builder;
+		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		
-		builderConst.setTitle(title);
-		builderConst.setMessage(message);
-		builderConst.setPositiveButton(yes,
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton(yes,
 		                new DialogInterface.OnClickListener() {
 
 		                    public void onClick(DialogInterface dialog, int whichButton)
@@ -256,13 +255,13 @@ public class DKutilfn {
 		                    }
 
 		                });
-		builderConst.setNegativeButton(no, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(no, new DialogInterface.OnClickListener() {
 		                    public void onClick(DialogInterface dialog, int whichButton) {
 		                         context.resume();
 		                    }
 		                });
 
-		builderConst.setOnCancelListener(new DialogInterface.OnCancelListener(){
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener(){
 		    public void onCancel(DialogInterface dialog) {
 		    	context.resume();
 		    }
@@ -274,7 +273,7 @@ public class DKutilfn {
             {           	
             	
             	dismissDialog();
-            	alertDialog = builderConst.show();           	
+            	alertDialog = builder.show();           	
            	
             }
         }, 100);

@@ -58,10 +58,7 @@ public class DKRadioButton extends DKButton {
 	@Override
 	public void unSelect() {
 		if (bPlaying){
-			Stop();
-			bPlaying = false;
-			normalSprite.stopAllActions();
-			normalSprite.runAction( CCRepeatForever.action(CCAnimate.action(pauseAnimation)));
+			StopAnimation();
 		}
 		else {
 			//녹음 중이 아닐 때만 배경음을 멈추고 녹음 파일을 재생한다.

@@ -56,11 +56,7 @@ public class DKRecordButton extends DKButton{
 	@Override
 	public void unSelect() {
 		if (bRecording){
-			Stop();
-			bRecording = false;
-			
-			normalSprite.stopAllActions();
-			normalSprite.runAction(CCRepeatForever.action(CCAnimate.action(pauseAnimation)));
+			StopAnimation();
 		}
 		else {
 			Record();

@@ -139,10 +139,10 @@ public class SoundPlayer {
         // Players are stopped and released, and the map is cleared, as stopSound(String) does.
         for (String file : soundsMap.keySet()) {
             MediaPlayer mp = soundsMap.get(file);
-            if (mp != null && mp.isPlaying()) {
-                mp.stop();
-            }
             if (mp != null) {
+                if (mp.isPlaying()) {
+                    mp.stop();
+                }
                 mp.release();
             }
         }
